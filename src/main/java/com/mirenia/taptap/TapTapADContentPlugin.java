@@ -79,6 +79,14 @@ public class TapTapADContentPlugin {
     }
 
     public void ShowSplashAD(){
+        // Init first: it returns at once once done. Without metaInfo nothing is loaded, and a
+        // missing "splash_id" reads as 0.
+        Init();
+        if(metaInfo == null){
+            return;
+        }
+        int splashID = metaInfo.metaData.getInt("splash_id");
+        LoadSplashAD(splashID);
     }
 
     public void LoadVideoAD(){
