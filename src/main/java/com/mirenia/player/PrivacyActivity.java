@@ -29,7 +29,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
                 View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         // Skip the dialog when acceptance is already stored, or when the asset cannot be read. In
-        // both cases the player starts directly, and this activity is not finished afterwards.
+        // both cases the player starts directly, and this activity finishes.
         if(GetPrivacyAccept() || !LoadPrivacyContext()){
             EnterUnityActivity();
             return;
@@ -63,7 +63,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Rejecting closes this activity without storing anything, so the dialog returns on the
-        // next launch. Accepting stores the flag before starting the player.
+        // next launch. Accepting stores the flag before starting the player and finishing.
         switch (which) {
             case DialogInterface.BUTTON_NEGATIVE :
                 finish();
@@ -97,6 +97,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         Intent intent = new Intent();
         intent.setClassName(this, "com.mirenia.player.PGPlayerActivity");
         startActivity(intent);
+        finish();
     }
 
     /**

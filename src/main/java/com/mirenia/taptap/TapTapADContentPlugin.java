@@ -1,6 +1,7 @@
 package com.mirenia.taptap;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -71,11 +72,15 @@ public class TapTapADContentPlugin {
     }
 
     public void CreateShortcut(){
-        // Nothing checks for a handler first. startActivity throws ActivityNotFoundException when
-        // no activity resolves this action.
+        // When no activity resolves this action, startActivity throws ActivityNotFoundException,
+        // which is logged.
         Intent intent = new Intent("com.taptap.tapplay.action");
         intent.putExtra("action","create_shortcut");
-        GetActivity().startActivity(intent);
+        try {
+            GetActivity().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Log.i(TAG,"create shortcut fail: " + e.getMessage());
+        }
     }
 
     public void ShowSplashAD(){
@@ -339,7 +344,7 @@ public class TapTapADContentPlugin {
             @Override
             public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
                 Log.i(TAG,"show videoAD verify");
-                TapTapADContentPlugin.this.SendVideoStateHandle("OnSetVideoADValidityMsg",true);
+                TapTapADContentPlugin.this.SendVideoStateHandle("OnSetVideoADValidityMsg",b);
             }
 
             @Override

@@ -34,6 +34,7 @@ public class PrivacyActivityTest {
     private void assertStartsPlayer(PrivacyActivity gate) {
         Intent next = shadowOf(gate).getNextStartedActivity();
         assertEquals("com.mirenia.player.PGPlayerActivity", next.getComponent().getClassName());
+        assertTrue(gate.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.mirenia.player.PGPlayerActivity;
+import com.tapsdk.tapad.TapRewardVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,13 +97,22 @@ public class TapTapADContentPluginTest {
     }
 
     @Test
-    public void rewardedVideoLoadsThenPlaysToItsEnd() {
+    public void rewardedVideoLoadsThenPlaysToItsEnd() throws Exception {
         startPlayer();
         TapTapADContentPlugin.instance().LoadVideoAD();
         TapTapADContentPlugin.instance().ShowVideoAD();
 
         assertEquals(Arrays.asList("OnVideoADLoadMsg, true", "OnSetVideoADPlayMsg, true",
                 "OnSetVideoADValidityMsg, true", "OnVideoADFinishedMsg, "), logged("TapTapAD", SENT));
+
+        // The SDK reports a failed verification: Unity is told the reward is not valid.
+        Field ad = TapTapADContentPlugin.class.getDeclaredField("rewardAd");
+        Field listener = TapRewardVideoAd.class.getDeclaredField("listener");
+        ad.setAccessible(true);
+        listener.setAccessible(true);
+        ((TapRewardVideoAd.RewardAdInteractionListener) listener.get(ad.get(TapTapADContentPlugin.instance())))
+                .onRewardVerify(false, 0, "", 1, "");
+        assertEquals("OnSetVideoADValidityMsg, ", logged("TapTapAD", SENT).get(4));
     }
 
     @Test
@@ -126,5 +136,9 @@ public class TapTapADContentPluginTest {
         Intent intent = shadowOf(player).getNextStartedActivity();
         assertEquals("com.taptap.tapplay.action", intent.getAction());
         assertEquals("create_shortcut", intent.getStringExtra("action"));
+
+        // With no app to handle the action, the game goes on.
+        shadowOf(app).checkActivities(true);
+        TapTapADContentPlugin.instance().CreateShortcut();
     }
 }
