@@ -234,8 +234,8 @@ public class TapTapADContentPlugin {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG,"load splashAD fail:" + i + "," + s);
+            public void onError(int code, String message) {
+                Log.i(TAG,"load splashAD fail:" + code + "," + message);
             }
         });
     }
@@ -294,8 +294,8 @@ public class TapTapADContentPlugin {
         // empty string, which is the failure value also used by SendVideoStateHandle.
         tapAdNative.loadRewardVideoAd(adRequest, new TapAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i(TAG,"load videoAD fail:" + i + "," + s);
+            public void onError(int code, String message) {
+                Log.i(TAG,"load videoAD fail:" + code + "," + message);
                 TapTapADContentPlugin.this.UnitySendMessage("OnVideoADLoadMsg","");
             }
 
@@ -342,9 +342,9 @@ public class TapTapADContentPlugin {
             }
 
             @Override
-            public void onRewardVerify(boolean b, int i, String s, int i1, String s1) {
+            public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String msg) {
                 Log.i(TAG,"show videoAD verify");
-                TapTapADContentPlugin.this.SendVideoStateHandle("OnSetVideoADValidityMsg",b);
+                TapTapADContentPlugin.this.SendVideoStateHandle("OnSetVideoADValidityMsg",rewardVerify);
             }
 
             @Override
