@@ -18,7 +18,7 @@ import java.io.InputStream;
  */
 public class PrivacyActivity extends Activity implements DialogInterface.OnClickListener {
 
-    private String privacyContext = null;
+    private String privacyContent = null;
     final String privacyFileName = "privacyAgreement.txt";
 
     @Override
@@ -30,7 +30,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
 
         // Skip the dialog when acceptance is already stored, or when the asset cannot be read. In
         // both cases the player starts directly, and this activity finishes.
-        if(GetPrivacyAccept() || !LoadPrivacyContext()){
+        if(GetPrivacyAccept() || !LoadPrivacyContent()){
             EnterUnityActivity();
             return;
         }
@@ -43,7 +43,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         //创建web
         WebView webContent = new WebView(this);
         // The asset text has its line breaks turned into <br>, so it renders as HTML here.
-        webContent.loadData(privacyContext , "text/html" , "utf-8");
+        webContent.loadData(privacyContent , "text/html" , "utf-8");
 
         //创建窗口
         AlertDialog.Builder privacyDialogBuilder = new AlertDialog.Builder(this);
@@ -76,17 +76,17 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
     }
 
     /**
-     * Reads the whole asset into privacyContext. Any IOException, including a missing file,
+     * Reads the whole asset into privacyContent. Any IOException, including a missing file,
      * returns false.
      */
-    private boolean LoadPrivacyContext(){
+    private boolean LoadPrivacyContent(){
         try {
             InputStream privacyIn = getResources().getAssets().open(privacyFileName);
             byte[] privacyTextBuffer = new byte[privacyIn.available()];
             privacyIn.read(privacyTextBuffer);
             privacyIn.close();
-            privacyContext = new String(privacyTextBuffer,"UTF-8");
-            privacyContext = privacyContext.replace("\n","<br>");
+            privacyContent = new String(privacyTextBuffer,"UTF-8");
+            privacyContent = privacyContent.replace("\n","<br>");
         } catch (IOException e) {
             return false;
         }
